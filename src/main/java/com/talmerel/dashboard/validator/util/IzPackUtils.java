@@ -1,0 +1,7 @@
+package com.talmerel.dashboard.validator.util;
+
+/**
+ * Declares no fields or methods, so it has no behaviour of its own.
+ */
+public class IzPackUtils {
+}
