@@ -60,7 +60,8 @@ public class FileUtils {
             // ab".
             final int totalLen = numOfSpaces + output.length();
 
-            newOutput = String.format("%1$" + totalLen + "s", output);
+            // A width of 0 is not a valid format, and there is nothing to pad then.
+            newOutput = (totalLen == 0) ? output : String.format("%1$" + totalLen + "s", output);
         }
 
         return newOutput;
