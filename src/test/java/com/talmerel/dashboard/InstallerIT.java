@@ -19,7 +19,7 @@ class InstallerIT {
     @TempDir
     Path tmp;
 
-    private int install(String checkFileName, Path output) throws Exception {
+    private int install(String checkFileName) throws Exception {
         Path gyzrHome = Files.createDirectories(tmp.resolve("gyzr"));
         Files.write(gyzrHome.resolve("gz.cfg"), new byte[0]);
         Path home = Files.createDirectories(tmp.resolve("home"));
@@ -40,14 +40,14 @@ class InstallerIT {
         assertEquals(1, installers.length);
         Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "-Duser.home=" + home, "-jar", installers[0].getPath(), autoFile.toString())
-                .redirectErrorStream(true).redirectOutput(output.toFile()).start();
+                .redirectErrorStream(true).redirectOutput(tmp.resolve("out.txt").toFile()).start();
         assertTrue(process.waitFor(2, TimeUnit.MINUTES));
         return process.exitValue();
     }
 
     @Test
     void installsAndRecordsWhatTheValidatorsSet() throws Exception {
-        assertEquals(0, install("gz.cfg", tmp.resolve("out.txt")), new String(Files.readAllBytes(tmp.resolve("out.txt"))));
+        assertEquals(0, install("gz.cfg"), new String(Files.readAllBytes(tmp.resolve("out.txt"))));
         String settings = new String(Files.readAllBytes(tmp.resolve("installed/dashboard-settings.txt")), StandardCharsets.UTF_8);
         assertTrue(settings.contains("installer.is.gui=false"), settings);
         assertTrue(settings.contains("is.for.update=false"), settings);
@@ -56,7 +56,7 @@ class InstallerIT {
 
     @Test
     void aMissingCheckFileStopsTheInstallation() throws Exception {
-        assertNotEquals(0, install("nope.cfg", tmp.resolve("out.txt")));
+        assertNotEquals(0, install("nope.cfg"));
         String output = new String(Files.readAllBytes(tmp.resolve("out.txt")), StandardCharsets.UTF_8);
         assertTrue(output.contains("File name " + tmp.resolve("gyzr/nope.cfg") + " does not exist"), output);
         assertFalse(Files.exists(tmp.resolve("installed/dashboard-settings.txt")));
