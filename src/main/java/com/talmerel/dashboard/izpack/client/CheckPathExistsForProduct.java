@@ -42,8 +42,8 @@ public class CheckPathExistsForProduct {
                 break;
         }
 
-        // A home that exists as a regular file fails here too, as directoryExists would throw for it.
-        if ((path == null) || (path.trim().isEmpty()) || !FileUtils.pathToURIToFile(path.trim()).isDirectory()) {
+        // A home that exists as a regular file fails here too, as it is not a directory.
+        if ((path == null) || (path.trim().isEmpty()) || !FileUtils.directoryExists(path.trim())) {
             errorMsg = "Path is empty or does not exist. Enter a valid path or bypass setting.";
         } else {
             if (fileName != null && !(fileName.isEmpty())) {

@@ -170,10 +170,6 @@ public class FileUtils {
                 }
             }
 
-            // Spaces must be escaped for the URI parser. Other characters that are illegal in a
-            // URI still fail below.
-            newPath = newPath.replace(" ", "%20");
-
             // Remove the leading / before adding the file:/ prefix
             if (newPath.startsWith(PATH_SEPARATOR)) {
                 newPath = newPath.substring(1);
@@ -188,8 +184,10 @@ public class FileUtils {
                 }
             }
 
+            // The path after "file:" is quoted by the URI constructor, so spaces, '#' and '%' stay
+            // part of the path.
             try {
-                outputURI = new URI(newPath);
+                outputURI = new URI("file", null, newPath.substring(5), null);
             } catch (URISyntaxException e) {
                 // Syntax errors reach the caller as unchecked exceptions.
                 throw new RuntimeException(e);
@@ -210,10 +208,10 @@ public class FileUtils {
             if (file != null) {
                 isExists = file.exists();
 
-                // An existing path that is not a directory throws instead of returning false.
+                // An existing path that is not a directory does not count.
                 if (isExists) {
                     if (!file.isDirectory()) {
-                        throw new RuntimeException();
+                        isExists = false;
                     }
                 }
             }
@@ -245,8 +243,11 @@ public class FileUtils {
             if (fileToDelete.isDirectory()) {
                 final File[] filesToDelete = fileToDelete.listFiles();
 
-                for (final File file: filesToDelete) {
-                    deleteAllFiles(file);
+                // listFiles gives null when the directory cannot be read.
+                if (filesToDelete != null) {
+                    for (final File file: filesToDelete) {
+                        deleteAllFiles(file);
+                    }
                 }
             }
 

@@ -25,6 +25,7 @@ class FileUtilsTest {
         assertEquals("file:/C:/x", FileUtils.pathToURIPath("file:C:/x").toString());
         assertNull(FileUtils.pathToURIPath(null));
         assertEquals(new File("/home/u/x"), FileUtils.pathToURIToFile("home/u/x"));
+        assertEquals(new File("/home/u/a#b%41"), FileUtils.pathToURIToFile("home/u/a#b%41"));
 
         assertTrue(FileUtils.pathsAreEqual(new File("/Home/U "), new File("/home/u")));
         assertFalse(FileUtils.pathsAreEqual(new File("/home/u"), new File("/home/v")));
@@ -40,7 +41,7 @@ class FileUtilsTest {
         assertEquals(made + "/", FileUtils.makeDirectory(made + "/"));
 
         Path file = Files.createFile(tmp.resolve("a/b/f.txt"));
-        assertThrows(RuntimeException.class, () -> FileUtils.directoryExists(file.toString()));
+        assertFalse(FileUtils.directoryExists(file.toString()));
 
         FileUtils.deleteAllFiles(tmp.resolve("a").toFile());
         assertFalse(Files.exists(tmp.resolve("a")));
