@@ -56,8 +56,7 @@ public class FileUtils {
         String newOutput = "";
 
         if (output != null) {
-            // The width is spaces plus length, so (3, "ab") formats with "%1$5s" and gives "
-            // ab".
+            // The width is spaces plus length, so (3, "ab") formats with "%1$5s" and gives "   ab".
             final int totalLen = numOfSpaces + output.length();
 
             // A width of 0 is not a valid format, and there is nothing to pad then.
