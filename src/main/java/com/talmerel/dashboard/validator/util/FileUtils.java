@@ -120,10 +120,10 @@ public class FileUtils {
         }
 
         // Lower-casing makes the comparison case-insensitive on every platform.
-        final File file1URI = pathToURIToFile(file1.getPath().trim().toLowerCase());
-        final File file2URI = pathToURIToFile(file2.getPath().trim().toLowerCase());
+        final File file1FromURI = pathToURIToFile(file1.getPath().trim().toLowerCase());
+        final File file2FromURI = pathToURIToFile(file2.getPath().trim().toLowerCase());
 
-        if (file2URI.getPath().equals(file1URI.getPath())) {
+        if (file2FromURI.getPath().equals(file1FromURI.getPath())) {
             return true;
         } else {
             return false;
