@@ -14,17 +14,13 @@ public class CheckGyzrPathExistsValidator implements DataValidator {
 
     private boolean doValidate(InstallData adata) {
 
-        boolean isValid = true;
-
         warningMsg = "";
 
         // Uses the shared check for GYZR, which reads gzcliHome and gyzr.check.file.name.
         errorMsg = new CheckPathExistsForProduct(CheckPathExistsForProduct.Talmerel_Product.GYZR).doValidate(adata);
 
         // Any non-blank message fails the step.
-        isValid = errorMsg.trim().isEmpty();
-
-        return isValid;
+        return errorMsg.trim().isEmpty();
     }
 
 

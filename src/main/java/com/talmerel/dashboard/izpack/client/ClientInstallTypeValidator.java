@@ -20,8 +20,6 @@ public class ClientInstallTypeValidator implements DataValidator {
         errorMsg = "";
         warningMsg = "";
 
-        boolean isValid = true;
-
         // For a home of /home/u this gives /home/u/Talmerel_Data/Dashboard/Projects, with
         // platform separators.
         String dashboardDir = FileUtils.appendPath(ValidatorUtils.getUserHomeDirectory(), "Talmerel_Data");
@@ -42,7 +40,7 @@ public class ClientInstallTypeValidator implements DataValidator {
 
         adata.setVariable("DASHBOARD_PROJECTS_PATH", dashboardDir);
 
-        return isValid;
+        return true;
     }
 
     @Override
